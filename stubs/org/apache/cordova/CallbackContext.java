@@ -19,6 +19,10 @@ public class CallbackContext {
         System.out.println(this.callbackId + " success: " + message);
     }
 
+    public void success() {
+        System.out.println(this.callbackId + " success");
+    }
+
     public void error(JSONObject message) {
         System.out.println(this.callbackId + " error: " + message);
     }

@@ -20,6 +20,11 @@ class CapturedCallback extends CallbackContext {
     }
 
     @Override
+    public void success() {
+        this.callback = "success";
+    }
+
+    @Override
     public void error(JSONObject message) {
         this.callback = "error";
         this.answer = message;
