@@ -20,7 +20,7 @@ public class CordovaHttpDelete extends CordovaHttp implements Runnable {
     @Override
     public void run() {
         try {
-            HttpRequest request = HttpRequest.delete(this.getUrlString());
+            HttpRequest request = HttpRequest.delete(this.getUrlString(), this.getParams());
             this.setupSecurity(request);
             request.acceptCharset("UTF-8");
             request.headers(this.getHeaders());

@@ -39,7 +39,8 @@ public class CordovaHttpPluginTest {
 
     private HttpServer server;
 
-    // PUT answers 200 and echoes the method, the form body and the X-Token header; DELETE answers 404.
+    // PUT answers 200 and echoes the method, the form body and the X-Token header; DELETE answers 404
+    // and echoes its query.
     private String start(HttpServer server) {
         this.server = server;
         server.createContext("/", exchange -> answer(exchange));
@@ -51,7 +52,8 @@ public class CordovaHttpPluginTest {
     private static void answer(HttpExchange exchange) throws IOException {
         String body = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).readLine();
         boolean put = exchange.getRequestMethod().equals("PUT");
-        byte[] reply = (put ? "PUT " + body + " " + exchange.getRequestHeaders().getFirst("X-Token") : "No note 7").getBytes("UTF-8");
+        byte[] reply = (put ? "PUT " + body + " " + exchange.getRequestHeaders().getFirst("X-Token")
+                : "No note 7 " + exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Location", "/notes/7");
         exchange.sendResponseHeaders(put ? 200 : 404, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -98,11 +100,12 @@ public class CordovaHttpPluginTest {
     }
 
     @Test
-    public void deleteAnswered404GoesToErrorWithBody() throws Exception {
+    public void deleteSendsParamsAsQueryAndAnswered404GoesToErrorWithBody() throws Exception {
         CapturedCallback callback = execute("delete", request(start(loopback())));
         assertEquals("error", callback.callback);
         assertEquals(404, callback.answer.getInt("status"));
-        assertEquals("No note 7", callback.answer.getString("error"));
+        String error = callback.answer.getString("error");
+        assertTrue(error, error.startsWith("No note 7 ") && error.contains("title=Lunch+%26+tea") && error.contains("kcal=640"));
         assertEquals("/notes/7", callback.answer.getJSONObject("headers").getString("Location"));
     }
 

@@ -54,8 +54,30 @@ public class HttpRequest {
         return new HttpRequest(url, "PUT");
     }
 
-    public static HttpRequest delete(CharSequence url) {
+    /** A DELETE with the params appended to the URL as a URL-encoded query in UTF-8. */
+    public static HttpRequest delete(CharSequence baseUrl, Map<?, ?> params) {
+        String url = baseUrl.toString();
+        String query = form(params);
+        if (query.length() > 0) {
+            url += (url.indexOf('?') < 0 ? "?" : "&") + query;
+        }
         return new HttpRequest(url, "DELETE");
+    }
+
+    private static String form(Map<?, ?> params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (Map.Entry<?, ?> param : params.entrySet()) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(String.valueOf(param.getKey()), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+            }
+            return form.toString();
+        } catch (IOException e) {
+            throw new HttpRequestException(e);
+        }
     }
 
     public HttpRequest acceptCharset(String charset) {
@@ -73,20 +95,13 @@ public class HttpRequest {
     /** Sends the params as a URL-encoded form in UTF-8; this opens the connection. */
     public HttpRequest requestBody(Map<?, ?> params) {
         try {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<?, ?> param : params.entrySet()) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(String.valueOf(param.getKey()), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
-            }
+            String form = form(params);
             if (this.connection.getRequestProperty("Content-Type") == null) {
                 this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             }
             this.connection.setDoOutput(true);
             try (OutputStream out = this.connection.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
+                out.write(form.getBytes("UTF-8"));
             }
         } catch (IOException e) {
             throw new HttpRequestException(e);
